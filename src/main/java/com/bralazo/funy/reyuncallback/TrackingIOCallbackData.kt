@@ -29,7 +29,7 @@ object TrackingIOCallbackData {
      */
     private var requestNumber = 0;
     private const val retryNumber = 3;
-    private val host: String = ("https://uri6.com/tkio/attributionquery")
+    private val host: String = System.getProperty("tkio.host", "https://uri6.com/tkio/attributionquery")
 
     fun setTrackingIOCallbackData() {
         try {
