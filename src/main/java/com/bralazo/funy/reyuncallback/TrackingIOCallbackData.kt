@@ -14,6 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.bralazo.funy.reportdata.ReportData
 import com.bralazo.funy.util.DeviceUtil
 import com.bralazo.funy.util.HttpUtils
@@ -43,7 +44,8 @@ object TrackingIOCallbackData {
                         .param("os", "android")
                         .param("oaid", getOAID()).param("imei", getIMEI()).get()
                     Log.d("热云回调数据结果: $response")
-                    val trackingIOData = Gson().fromJson(response, TrackingIOData::class.java)
+                    // A body that isn't JSON (an error page) counts as a reply without info.
+                    val trackingIOData = try { Gson().fromJson(response, TrackingIOData::class.java) } catch (e: JsonParseException) { null }
                     val info = trackingIOData?.info
                     if (info != null) {
                         if ("non_organic" == info.result) {

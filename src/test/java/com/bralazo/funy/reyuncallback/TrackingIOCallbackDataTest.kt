@@ -6,6 +6,7 @@ import android.provider.Settings
 import com.bralazo.funy.reportdata.ReportData
 import com.bralazo.funy.util.DeviceUtil
 import com.bralazo.sdk.U8SDK
+import com.sun.net.httpserver.HttpServer
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import tkio.AttributionServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.URI
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -42,6 +45,7 @@ class TrackingIOCallbackDataTest {
     @Before
     fun setUp() {
         ReportData.mUserSource = null
+        TrackingIOCallbackData::class.java.getDeclaredField("requestNumber").apply { isAccessible = true }.setInt(null, 0)
         U8SDK.getInstance().resultListener = { code, msg -> results.put("$code $msg") }
     }
 
@@ -79,7 +83,6 @@ class TrackingIOCallbackDataTest {
 
     @Test
     fun replyWithoutInfoRetriesAfter20sThreeRequestsInAll() {
-        TrackingIOCallbackData::class.java.getDeclaredField("requestNumber").apply { isAccessible = true }.setInt(null, 0)
         U8SDK.getInstance().sdkParams.putString("RN_APP_KEY", "unknown")
         passDelay()
         for (made in 1..2) {
@@ -92,6 +95,20 @@ class TrackingIOCallbackDataTest {
         await { server.queries.size == 3 }
         Thread.sleep(1000)
         assertEquals(Duration.ZERO, looper.nextScheduledTaskTime)
+    }
+
+    @Test
+    fun nonJsonReplyIsRetried() {
+        server.stop()
+        val page = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(System.getProperty("tkio.host")).port), 0)
+        page.createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { body -> body.write("<html>error</html>".toByteArray()) } }
+        page.start()
+        try {
+            passDelay()
+            await { looper.nextScheduledTaskTime != Duration.ZERO }
+        } finally {
+            page.stop(0)
+        }
     }
 
     @Test
