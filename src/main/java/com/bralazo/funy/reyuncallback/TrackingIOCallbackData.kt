@@ -38,8 +38,7 @@ object TrackingIOCallbackData {
             Handler(Looper.getMainLooper()).postDelayed({
                 val get = Thread {
                     requestNumber++
-                    var response: String? = null
-                    response = HttpUtils.request(host)
+                    val response = HttpUtils.request(host)
                         .param("appkey", U8SDK.getInstance().sdkParams.getString("RN_APP_KEY", ""))
                         .param("os", "android")
                         .param("oaid", getOAID()).param("imei", getIMEI()).get()
@@ -68,7 +67,7 @@ object TrackingIOCallbackData {
                     Log.d("热云回调数据解析结果: $trackingIOData")
                 }
                 get.start()
-            }, 20 * 1000.toLong())
+            }, 20 * 1000L)
         } catch (e: Exception) {
             // This catches only what scheduling throws; the request and parsing run later on
             // another thread, outside this try.
