@@ -36,7 +36,7 @@ object TrackingIOCallbackData {
         try {
             Log.d("热云回调数据TrackingIOCallbackData setTrackingIOCallbackData()")
             Handler(Looper.getMainLooper()).postDelayed({
-                val get = Thread {
+                val requestThread = Thread {
                     requestNumber++
                     val response = HttpUtils.request(host)
                         .param("appkey", U8SDK.getInstance().sdkParams.getString("RN_APP_KEY", ""))
@@ -66,7 +66,7 @@ object TrackingIOCallbackData {
                     }
                     Log.d("热云回调数据解析结果: $trackingIOData")
                 }
-                get.start()
+                requestThread.start()
             }, 20 * 1000L)
         } catch (e: Exception) {
             // This catches only what scheduling throws; the request and parsing run later on
@@ -97,8 +97,8 @@ object TrackingIOCallbackData {
             if (!TextUtils.isEmpty(topOnIMEI)) {
                 return topOnIMEI.toUpperCase(Locale.getDefault())
             }
-            val hw = DeviceUtil.getAndroidID(U8SDK.getInstance().application as Context)
-            return hw?.toUpperCase(Locale.getDefault()) ?: ""
+            val androidId = DeviceUtil.getAndroidID(U8SDK.getInstance().application as Context)
+            return androidId?.toUpperCase(Locale.getDefault()) ?: ""
         }
         return ""
     }
