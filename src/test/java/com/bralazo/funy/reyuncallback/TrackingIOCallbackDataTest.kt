@@ -38,7 +38,8 @@ fun await(condition: () -> Boolean) {
 
 @RunWith(RobolectricTestRunner::class)
 class TrackingIOCallbackDataTest {
-    private val server = AttributionServer(URI(System.getProperty("tkio.host")).port, File("stubs/clicks.json"))
+    private val port = URI(System.getProperty("tkio.host")).port
+    private val server = AttributionServer(port, File("stubs/clicks.json"))
     private val looper = shadowOf(Looper.getMainLooper())
     private val results = LinkedBlockingQueue<String>()
 
@@ -100,7 +101,7 @@ class TrackingIOCallbackDataTest {
     @Test
     fun nonJsonReplyIsRetried() {
         server.stop()
-        val page = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(System.getProperty("tkio.host")).port), 0)
+        val page = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         page.createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { body -> body.write("<html>error</html>".toByteArray()) } }
         page.start()
         try {
